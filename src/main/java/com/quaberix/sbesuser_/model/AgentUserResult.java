@@ -1,0 +1,7 @@
+package com.quaberix.sbesuser_.model;
+
+import java.util.List;
+
+public class AgentUserResult {
+    public List<AgentUser> agentUsers;
+}

@@ -1,0 +1,5 @@
+package com.quaberix.sbesuser_.model;
+
+public class Login {
+    public String isLogin;
+}
