@@ -80,7 +80,9 @@ public class AgentUserRegistrationctivity extends AppCompatActivity {
                 user.setPhone(editTextMobile.getText().toString());
                 user.setAddress(editTextAddrs.getText().toString());
 
-                signUp(user);
+                if (isValidInput()) {
+                    signUp(user);
+                }
             }
         });
     }

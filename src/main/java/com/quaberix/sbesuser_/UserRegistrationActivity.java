@@ -68,7 +68,9 @@ public class UserRegistrationActivity extends AppCompatActivity {
                 user.setPassword(editTextPass.getText().toString());
                 user.setPhone(editTextMobile.getText().toString());
                 user.setAddress(editTextAddrs.getText().toString());
-                signUp(user);
+                if (isValidInput()) {
+                    signUp(user);
+                }
             }
         });
     }
