@@ -13,8 +13,10 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -22,8 +24,12 @@ import backend.BackendServer;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** Starts the back-end stand-in once per JVM and waits, bounded, for the app's replies. */
+/**
+ * Starts the back-end stand-in once per JVM and waits, bounded, for the app's replies. Every test
+ * shares one graphics mode, so all run in one sandbox with one copy of the stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestBase {
     private static int unique;
 
@@ -63,8 +69,27 @@ public abstract class AppTestBase {
                 .addConverterFactory(GsonConverterFactory.create()).build().create(ApiInterface.class);
     }
 
-    /** A number no other test in this JVM uses, for emails, phones and cash codes. */
+    /** Nine digits no other test in this JVM uses, for emails, phones and cash codes. */
     static synchronized String unique() {
-        return String.format("%04d%d", ++unique, System.nanoTime() % 100000);
+        return String.format("%04d%05d", ++unique, System.nanoTime() / 1000 % 100000);
+    }
+
+    /** The JSON that the sign-up screens post for a new user with this email. */
+    static String userJson(String email) {
+        return "{\"name\":\"Test User\",\"email\":\"" + email + "\",\"password\":\"secret\","
+                + "\"phone\":\"9" + unique() + "\",\"address\":\"1 Main Road\"}";
+    }
+
+    /** Signs a new user up through the back end (password "secret") and returns its id. */
+    static String newUser(String email) throws IOException {
+        api().signup(userJson(email)).execute();
+        return api().authenticate(email, "secret").execute().body().id;
+    }
+
+    /** Pays for the user's package with a cash code that this test issues. */
+    static void pay(String userId, String packageId) throws IOException {
+        String code = "CASH" + unique();
+        BackendServer.issueCashCode(code);
+        api().checkCashCodeValidity(code, packageId, userId).execute();
     }
 }
