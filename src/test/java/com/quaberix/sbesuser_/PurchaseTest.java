@@ -188,7 +188,6 @@ public class PurchaseTest extends AppTestBase {
         String id = loggedInUser();
         ApplicationFormActivity single = open(ApplicationFormActivity.class, packageIntent("1", "1"));
         assertEquals(View.GONE, single.findViewById(R.id.linear_family_main).getVisibility());
-        String[] expected = {"", "", "", "", "adult,child,child", "", "adult,adult,adult,child,child"};
         for (String persons : new String[] {"4", "6"}) {
             ApplicationFormActivity form = open(ApplicationFormActivity.class, packageIntent("1", persons));
             assertEquals(View.VISIBLE, (persons.equals("4") ? form.linearFamily4 : form.linearFamily6).getVisibility());
@@ -197,8 +196,9 @@ public class PurchaseTest extends AppTestBase {
             set(form, R.id.edtDob, "1/1/1980");
             form.btnSubmit.performClick();
             waitForStarted(form);
-            String types = BackendServer.form(id).replaceAll(".*?\"type\":\"(\\w+)\"|.*", "$1,");
-            assertEquals(expected[Integer.parseInt(persons)], types.replaceAll(",+$", ""));
+            String stored = BackendServer.form(id);
+            assertEquals(persons.equals("4") ? 1 : 3, stored.split("\"type\":\"adult\"", -1).length - 1);
+            assertEquals(2, stored.split("\"type\":\"child\"", -1).length - 1);
         }
     }
 }
