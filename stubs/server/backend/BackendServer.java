@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -31,6 +32,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import javax.net.ssl.KeyManagerFactory;
@@ -53,6 +56,7 @@ public final class BackendServer {
     private static final Map<String, Boolean> cashCodes = new HashMap<>();  // code -> used
     private static final List<Map<String, String>> complaints = new ArrayList<>();
     private static final Map<String, String> forms = new HashMap<>();       // user id -> formdata
+    private static final Set<String> plainCalls = ConcurrentHashMap.newKeySet(); // names sent over http
 
     private BackendServer() {
     }
@@ -121,6 +125,11 @@ public final class BackendServer {
         return forms.get(userId);
     }
 
+    /** Whether the app ever sent this call over plain http rather than https. */
+    public static boolean sentInPlain(String name) {
+        return plainCalls.contains(name);
+    }
+
     private static Thread daemon(Runnable r) {
         Thread t = new Thread(r, "backend-stub");
         t.setDaemon(true);
@@ -145,6 +154,9 @@ public final class BackendServer {
             String path = exchange.getRequestURI().getPath();
             String name = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : "";
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (!(exchange instanceof HttpsExchange)) {
+                plainCalls.add(name);
+            }
             Map<String, Object> answer = answer(name, parseForm(body));
             byte[] out = GSON.toJson(answer == null ? Map.of() : answer).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
@@ -195,16 +207,7 @@ public final class BackendServer {
                 return obj("cities", cities);
             case "save_city.php":
             case "save_city1.php": {
-                Map<String, String> u = null;
-                if (name.equals("save_city.php")) {
-                    u = find(users, "id", p(p, "id"));
-                } else {
-                    for (Map<String, String> candidate : users) {
-                        if (candidate.get("agent_id").equals(p(p, "id"))) {
-                            u = candidate;
-                        }
-                    }
-                }
+                Map<String, String> u = find(users, "id", p(p, "id"));
                 if (u == null) {
                     return obj("isLogin", "0");
                 }

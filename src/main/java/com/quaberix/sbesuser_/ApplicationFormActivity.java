@@ -364,7 +364,7 @@ public class ApplicationFormActivity extends AppCompatActivity {
 
     private ApiInterface getInterfaceService() {
         final Retrofit adapter = new Retrofit.Builder()
-                .baseUrl("http://api.example/").addConverterFactory(GsonConverterFactory.create()).build();
+                .baseUrl("https://api.example/").addConverterFactory(GsonConverterFactory.create()).build();
         ApiInterface service = adapter.create(ApiInterface.class);
         return service;
     }
@@ -388,7 +388,7 @@ public class ApplicationFormActivity extends AppCompatActivity {
         getInterfaceService().addAppFormInfo(req,user_id).enqueue(new Callback<Login>() {
             @Override
             public void onResponse(Call<Login> call, Response<Login> response) {
-                String s = response.body().isLogin;
+                String s = response.body() != null ? response.body().isLogin : null;
                 if (s != null) {
                     if (s.trim().equals("1")) {
 

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -50,6 +51,7 @@ public class PaymentActivity extends AppCompatActivity {
     Button btnPay,btnPayCash;
     Dialog otpDialog;
     boolean verify=false;
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -164,7 +166,7 @@ public class PaymentActivity extends AppCompatActivity {
     }
 
     private void calculateServerSideHashAndInitiatePayment(final PayUmoneySdkInitilizer.PaymentParam paymentParam) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://payments.example/app_webservices/PayuHashFinal.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://payments.example/app_webservices/PayuHashFinal.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("DevLog", "Response  " + response);
@@ -183,6 +185,7 @@ public class PaymentActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(PaymentActivity.this, "Some problem occurred", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -200,7 +203,18 @@ public class PaymentActivity extends AppCompatActivity {
                 return paymentParam.getParams();
             }
         };
-        Volley.newRequestQueue(PaymentActivity.this).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(PaymentActivity.this);
+        }
+        requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     @Override
@@ -272,7 +286,7 @@ public class PaymentActivity extends AppCompatActivity {
         otpDialog.show();
     }
     private ApiInterface getInterfaceService() {
-        Retrofit adapter = new Retrofit.Builder().baseUrl("http://healthcare.example/").addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit adapter = new Retrofit.Builder().baseUrl("https://healthcare.example/").addConverterFactory(GsonConverterFactory.create()).build();
         ApiInterface service = adapter.create(ApiInterface.class);
         return service;
     }
@@ -288,7 +302,7 @@ public class PaymentActivity extends AppCompatActivity {
         call.enqueue(new retrofit2.Callback<CashCodeResult>() {
             @Override
             public void onResponse(Call<CashCodeResult> call, retrofit2.Response<CashCodeResult> response) {
-                String result = response.body().isLogin;
+                String result = response.body() != null ? response.body().isLogin : null;
                 if (result != null) {
 
                     if (result.trim().equals("1")) {

@@ -100,11 +100,11 @@ public class UserPackageActivity extends AppCompatActivity {
 
                     }else{
                         pDialog.dismiss();
-                        HelperFunction.toastMessage(UserPackageActivity.this,"Unable to get data");
+                        HelperFunction.toastMessage(UserPackageActivity.this,"No Package record found");
                     }
                 }else{
                     pDialog.dismiss();
-                    HelperFunction.toastMessage(UserPackageActivity.this,"No Package record found");
+                    HelperFunction.toastMessage(UserPackageActivity.this,"Unable to get data");
                 }
             }
             @Override

@@ -1,6 +1,7 @@
 package com.quaberix.sbesuser_;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +127,7 @@ public class PurchaseTest extends AppTestBase {
         String stored = BackendServer.form(id);
         assertTrue(stored, stored.contains("\"dob\":\"12/5/1990\"") && stored.contains("\"city\":\"Pune\"")
                 && stored.contains("{\"name\":\"Name" + R.id.edtAdult_f2_2 % 100 + "\",\"type\":\"adult\"}"));
+        assertFalse(BackendServer.sentInPlain("check_cash_code.php") || BackendServer.sentInPlain("add_app_form_info.php"));
 
         UserPackageActivity mine = open(UserPackageActivity.class, null);
         waitFor(() -> mine.textViewName.getText().length() > 0);
@@ -164,13 +166,14 @@ public class PurchaseTest extends AppTestBase {
         shadow.receiveResult(started[0].intent, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("cancelled", message.getText().toString());
+        assertFalse(BackendServer.sentInPlain("PayuHashFinal.php"));
     }
 
     @Test
     public void userWithoutPackageIsTold() throws Exception {
         loggedInUser();
         open(UserPackageActivity.class, null);
-        waitForToast("Unable to get data");
+        waitForToast("No Package record found");
     }
 
     @Test
