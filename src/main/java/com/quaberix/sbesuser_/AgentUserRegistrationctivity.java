@@ -123,22 +123,18 @@ public class AgentUserRegistrationctivity extends AppCompatActivity {
                 Login data = response.body();
                 if(data!=null) {
 
-                    // Any non-null isLogin counts as created, including "0". The value is stored
-                    // as the user id, and the city fetch starts either way.
+                    // Any isLogin but "0" is the new user's id: it is stored as the user id, and
+                    // the city fetch starts.
                     String result = data.isLogin;
-                    if (result != null) {
+                    if (result != null && !result.trim().equals("0")) {
 
                         pDialog.dismiss();
                         sp.setUser_id(result);
                         // getAllCities replaces pDialog, so later dismissals in this flow act on
                         // the city-loading dialog.
                         getAllCities();
-
-                        if (result.trim().equals("0")) {
-                            pDialog.dismiss();
-                        }
                     } else {
-                        // A null isLogin and a null body both give the same message.
+                        // A "0", a null isLogin and a null body all give the same message.
                         pDialog.dismiss();
                         HelperFunction.toastMessage(AgentUserRegistrationctivity.this, "Unable to create user, may user exists with this number");
                         pDialog.dismiss();
@@ -216,7 +212,7 @@ public class AgentUserRegistrationctivity extends AppCompatActivity {
     }
 
     /**
-     * Called only after getAllCities has set cityList to a non-null list.
+     * Called only after getAllCities has set cityList to a non-empty list.
      */
     public void showCityDailog(){
         dialog = new Dialog(this);
@@ -252,14 +248,13 @@ public class AgentUserRegistrationctivity extends AppCompatActivity {
                     sp.setAgent_id( sp.getId());
                     ApiInterface apiInterface2 = getInterfaceService2();
                     HelperFunction.toastMessage(getApplicationContext(),sp.getCity()+" , "+sp.getId());
-                    // The city and id are read back from preferences, so they are the values just
-                    // stored.
-                    Call<LoginResult> call2 = apiInterface2.save_city1(sp.getCity(), sp.getId());
+                    // The city just stored is saved for the new user, whose id sign-up stored.
+                    Call<LoginResult> call2 = apiInterface2.save_city1(sp.getCity(), sp.getUser_id());
                     call2.enqueue(new Callback<LoginResult>() {
                         @Override
                         public void onResponse(Call<LoginResult> call, Response<LoginResult> response) {
                             LoginResult data = response.body();
-                            String result = data.isLogin;
+                            String result = data != null ? data.isLogin : null;
                             if (result != null) {
 
                                 // "1" means the city was saved. This screen is finished after
@@ -319,7 +314,7 @@ public class AgentUserRegistrationctivity extends AppCompatActivity {
         return interfaceService1;
     }
     /**
-     * Loads all cities and shows the picker only when the response contains a non-null list.
+     * Loads all cities and shows the picker only when the response contains a non-empty list.
      */
     private void getAllCities(){
         pDialog = new ProgressDialog(this);
@@ -332,9 +327,9 @@ public class AgentUserRegistrationctivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CityResult> call, Response<CityResult> response) {
                 CityResult data = response.body();
-                cityList = data.cities;
+                cityList = data != null ? data.cities : null;
                 Log.i("i=", response.raw().toString());
-                if(cityList!=null) {
+                if(cityList!=null && !cityList.isEmpty()) {
                     pDialog.dismiss();
                     showCityDailog();
 

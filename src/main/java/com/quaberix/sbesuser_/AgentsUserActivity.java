@@ -74,7 +74,7 @@ public class AgentsUserActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AgentUserResult> call, Response<AgentUserResult> response) {
                 AgentUserResult data = response.body();
-                agentUsers = data.agentUsers;
+                agentUsers = data != null ? data.agentUsers : null;
                 Log.e("agent",""+(agentUsers != null ? agentUsers.size() : 0));
                 Log.i("i=", response.raw().toString());
                 if(agentUsers==null){
@@ -83,8 +83,7 @@ public class AgentsUserActivity extends AppCompatActivity {
                     pDialog.dismiss();
                     HelperFunction.toastMessage(AgentsUserActivity.this, "Unable to get data");
 
-                }
-                if(agentUsers!=null) {
+                }else if(agentUsers!=null) {
                     pDialog.dismiss();
 
                     // The adapter and the click listener use the same list, so a grid position is

@@ -33,7 +33,8 @@ public class AgentTest extends AppTestBase {
         AgentUserRegistrationctivity activity =
                 open(AgentUserRegistrationctivity.class, shadowOf(dashboard).getNextStartedActivity());
         activity.editTextName.setText("Agent's User");
-        activity.editTextEmail.setText("client" + unique() + "@example.com");
+        String email = "client" + unique() + "@example.com";
+        activity.editTextEmail.setText(email);
         activity.editTextPass.setText("pass123");
         activity.editTextMobile.setText("7" + unique());
         activity.editTextAddrs.setText("3 Lake Road");
@@ -43,6 +44,7 @@ public class AgentTest extends AppTestBase {
         Intent next = waitForStarted(activity);
         assertEquals(PurchasePackageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(sp.getId(), sp.getAgent_id());
+        assertEquals("Pune", api().authenticate(email, "pass123").execute().body().city);
 
         Intent form = waitForStarted(PurchaseTest.payCash(PurchaseTest.packageIntent("3", "4"), PurchaseTest.issuedCode()));
         assertEquals("4", form.getStringExtra("persons"));
