@@ -137,14 +137,14 @@ public class UserLoginActivity extends AppCompatActivity {
       @Override
       public void onResponse(Call<LoginResult> call, Response<LoginResult> response) {
         LoginResult result = response.body();
-        String  loginStatus= result.isLogin;
+        String  loginStatus= result != null ? result.isLogin : null;
         // A "1" stores the profile and moves on, and a "0" only closes the dialog. A null status
         // shows the invalid-credentials toast.
         if (loginStatus != null) {
           if (loginStatus.trim().equals("1")) {
 
             pDialog.dismiss();
-            sp.setLoggedIn(false);
+            sp.setLoggedIn(true);
             sp.setId(result.id);
             sp.setName(result.name);
             sp.setEmail(result.email);
@@ -214,11 +214,11 @@ public class UserLoginActivity extends AppCompatActivity {
       @Override
       public void onResponse(Call<CityResult> call, Response<CityResult> response) {
         CityResult CityResult = response.body();
-       cityList   = CityResult.cities;
+       cityList   = CityResult != null ? CityResult.cities : null;
           Log.i("i=",response.raw().toString());
-        // A null list shows a toast and no city dialog. An empty list still opens the dialog, with
-        // an empty spinner.
-        if (cityList != null) {
+        // A null or empty list shows a toast and no city dialog, which could not be left without
+        // a city to pick.
+        if (cityList != null && !cityList.isEmpty()) {
           pDialog.dismiss();
 
 
@@ -287,7 +287,7 @@ public class UserLoginActivity extends AppCompatActivity {
               public void onResponse(Call<LoginResult> call, Response<LoginResult> response) {
 
                   LoginResult result = response.body();
-                 String loginStatus= result.isLogin;
+                 String loginStatus= result != null ? result.isLogin : null;
 
                   if (loginStatus != null) {
                       if (loginStatus.trim().equals("1")) {

@@ -115,8 +115,9 @@ public class UserRegistrationActivity extends AppCompatActivity {
                         // returning to the filled-in form.
                         UserRegistrationActivity.this.finish();
                     }
-                    // "0" only dismisses the dialog and leaves the form as it is, with no message.
-                    if (isLogin.trim().equals("0")) {
+                    // Any other flag, such as "0", only dismisses the dialog and leaves the form as
+                    // it is, with no message.
+                    else {
                         pDialog.dismiss();
                     }
                 }else {

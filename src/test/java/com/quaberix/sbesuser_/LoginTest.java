@@ -2,6 +2,7 @@ package com.quaberix.sbesuser_;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.Spinner;
@@ -34,6 +35,7 @@ public class LoginTest extends AppTestBase {
         SharedPreffrences sp = new SharedPreffrences(RuntimeEnvironment.getApplication());
         assertEquals(id, sp.getId());
         assertEquals("2", sp.getPackage_selected());
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("sbes_user", 0).getBoolean("loggedIn", false));
     }
 
     @Test
