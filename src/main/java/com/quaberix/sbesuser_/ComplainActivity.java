@@ -85,10 +85,6 @@ public class ComplainActivity extends AppCompatActivity {
                     String result = data.isLogin;
                     if (result != null) {
                         pDialog.dismiss();
-                        SharedPreffrences sp = new SharedPreffrences(getApplicationContext());
-                        // Any non-null result is stored as the user id, whether or not the
-                        // complaint was added.
-                        sp.setUser_id(result);
                         // Only "1" counts as success. On success both fields are cleared so the
                         // same complaint is not resent by accident.
                         if(result.trim().equals("1")){

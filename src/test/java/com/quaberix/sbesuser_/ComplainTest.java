@@ -21,7 +21,9 @@ public class ComplainTest extends AppTestBase {
     @Test
     public void complaintIsStoredAndFieldsCleared() throws Exception {
         String id = newUser("complain" + unique() + "@example.com");
-        new SharedPreffrences(RuntimeEnvironment.getApplication()).setId(id);
+        SharedPreffrences sp = new SharedPreffrences(RuntimeEnvironment.getApplication());
+        sp.setId(id);
+        sp.setUser_id("5");
         DashboardUserActivity dashboard = open(DashboardUserActivity.class, null);
         dashboard.findViewById(R.id.btn_add_complain).performClick();
         ComplainActivity activity = open(ComplainActivity.class, shadowOf(dashboard).getNextStartedActivity());
@@ -31,6 +33,7 @@ public class ComplainTest extends AppTestBase {
         waitForToast("Complain Added Successfully !!!");
         assertEquals("", activity.editTextTitle.getText().toString());
         assertEquals("", activity.editTextMsg.getText().toString());
+        assertEquals("5", sp.getUser_id());
         List<Map<String, String>> complaints = BackendServer.complaints();
         Map<String, String> last = complaints.get(complaints.size() - 1);
         assertEquals("Late refund", last.get("title"));
