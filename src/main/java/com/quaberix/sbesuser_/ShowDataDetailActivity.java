@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -101,8 +102,8 @@ public class ShowDataDetailActivity extends AppCompatActivity {
         imageViewCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This only checks the permission. If CALL_PHONE is not granted, only the toast
-                // appears and no call is placed.
+                // If CALL_PHONE is not granted, the toast appears, the permission is asked for and
+                // no call is placed.
                 if (checkPermission(Manifest.permission.CALL_PHONE)) {
                     String tel = "tel:" + data.getPhone();
                     Intent intent = new Intent(android.content.Intent.ACTION_CALL, Uri.parse(tel));
@@ -112,6 +113,7 @@ public class ShowDataDetailActivity extends AppCompatActivity {
                 } else {
 
                     Toast.makeText(getApplicationContext(), "Permission Call Phone denied", Toast.LENGTH_SHORT).show();
+                    ActivityCompat.requestPermissions(ShowDataDetailActivity.this, new String[]{Manifest.permission.CALL_PHONE}, MAKE_CALL_PERMISSION_REQUEST_CODE);
 
                 }
 
@@ -132,6 +134,7 @@ public class ShowDataDetailActivity extends AppCompatActivity {
                 } else {
 
                     Toast.makeText(getApplicationContext(), "Permission Call Phone denied", Toast.LENGTH_SHORT).show();
+                    ActivityCompat.requestPermissions(ShowDataDetailActivity.this, new String[]{Manifest.permission.CALL_PHONE}, MAKE_CALL_PERMISSION_REQUEST_CODE);
 
                 }
 
@@ -197,14 +200,14 @@ public class ShowDataDetailActivity extends AppCompatActivity {
 
     /**
      * Each tick moves one page and reschedules itself, but only while mAdapter is set. With 5
-     * pages, page goes 1, 2, 3, 4, 5 and then back to 0. Exceptions are printed and end the chain.
+     * pages, page goes 1, 2, 3, 4 and then back to 0. Exceptions are printed and end the chain.
      */
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
             try {
                 if(mAdapter != null) {
-                    if (mAdapter.getCount() == page) {
+                    if (mAdapter.getCount() - 1 == page) {
                         page = 0;
                     } else {
                         page++;
@@ -223,7 +226,7 @@ public class ShowDataDetailActivity extends AppCompatActivity {
 
 
     /**
-     * Reports whether the permission is already granted and never prompts the user.
+     * Reports whether the permission is already granted; it never prompts the user itself.
      */
     private boolean checkPermission(String permission) {
         int result = ContextCompat.checkSelfPermission(getApplicationContext(), permission);
