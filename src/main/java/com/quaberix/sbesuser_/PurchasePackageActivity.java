@@ -68,7 +68,7 @@ public class PurchasePackageActivity extends AppCompatActivity {
         call.enqueue(new Callback<SBPackageResult>() {
             @Override
             public void onResponse(Call<SBPackageResult> call, Response<SBPackageResult> response) {
-                List<SBPackage> packages=response.body().packages;
+                List<SBPackage> packages=response.body()!=null ? response.body().packages : null;
                 Log.i("i=",response.raw().toString());
                 if(packages!=null){
                     pDialog.dismiss();

@@ -3,7 +3,6 @@ package com.quaberix.sbesuser_.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
-import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,16 +51,14 @@ public class CustomViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // The cast requires the root of card_layout to be a CardView. Any other root type throws
-        // when the page is removed.
-        CardView cardView=(CardView)object;
-        container.removeView(cardView);
+        // The key is a card_layout page, or the container itself when inflating failed.
+        container.removeView((View)object);
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-       // Starts as the container, so if inflating or binding throws, the container itself is
-       // returned as the page key.
+       // Starts as the container, so if inflating throws, the container itself is returned as the
+       // page key.
        View view=container;
         try
         {
