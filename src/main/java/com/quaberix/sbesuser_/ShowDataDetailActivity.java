@@ -35,7 +35,7 @@ public class ShowDataDetailActivity extends AppCompatActivity {
     TextView textViewName,textViewDiscount,textViewAddress,textViewWorkHour,textViewExtraInfo,textViewPhone;
     ImageView imageViewCall,imageViewHelplineCall;
 
-    String cat_id,cat_name;
+    String id,name;
     Data data;
     ViewPager viewPager;
     CustomViewPagerAdapter1 mAdapter;
@@ -69,13 +69,13 @@ public class ShowDataDetailActivity extends AppCompatActivity {
         // The "data" extra must be present, since its fields are read straight away.
         data=(Data) getIntent().getSerializableExtra("data");
 
-        cat_id = data.getId();
-        cat_name = data.getName();
+        id = data.getId();
+        name = data.getName();
 
         handler = new Handler();
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(cat_name);
+        getSupportActionBar().setTitle(name);
 
         textViewName.setText(data.getName());
         textViewDiscount.setText("("+data.getDiscount()+")");

@@ -213,8 +213,8 @@ public class UserLoginActivity extends AppCompatActivity {
     call.enqueue(new Callback<CityResult>() {
       @Override
       public void onResponse(Call<CityResult> call, Response<CityResult> response) {
-        CityResult CityResult = response.body();
-       cityList   = CityResult != null ? CityResult.cities : null;
+        CityResult cityResult = response.body();
+       cityList   = cityResult != null ? cityResult.cities : null;
           Log.i("i=",response.raw().toString());
         // A null or empty list shows a toast and no city dialog, which could not be left without
         // a city to pick.

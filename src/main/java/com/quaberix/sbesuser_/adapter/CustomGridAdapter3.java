@@ -62,10 +62,10 @@ public class CustomGridAdapter3 extends BaseAdapter {
         else holder = (ViewHolder)view.getTag();
         // All three texts are set on every bind, because a recycled view still shows the previous
         // row's values.
-        AgentUser sbp=items.get(position);
-        holder.txt_title.setText(sbp.getName());
-        holder.txt_phone.setText(sbp.getContactno());
-        holder.txt_package.setText(sbp.getPname());
+        AgentUser agentUser=items.get(position);
+        holder.txt_title.setText(agentUser.getName());
+        holder.txt_phone.setText(agentUser.getContactno());
+        holder.txt_package.setText(agentUser.getPname());
         return view;
     }
     static class ViewHolder {
