@@ -82,7 +82,7 @@ public class UserPackageActivity extends AppCompatActivity {
                 // A null body covers both an empty reply and a non-success status, since Retrofit
                 // only converts the body of successful responses.
                 if (result != null){
-                    List<SBPackage> packages = result.packages;;
+                    List<SBPackage> packages = result.packages;
                     Log.i("i=",response.raw().toString());
                     // Only index 0 is read below, and this check guarantees it exists.
                     if (packages!=null && !packages.isEmpty()){
