@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Jobs 13 and 14: an agent registers a user, pays for it, lists its users and fills their forms. */
+/** An agent registers a user, pays for it, lists its users and fills their forms. */
 public class AgentTest extends AppTestBase {
 
     private SharedPreffrences agent() throws Exception {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 5 and 6: categories on the dashboard, a category's entries, an entry's detail. */
+/** Categories on the dashboard, a category's entries, an entry's detail. */
 public class BrowseTest extends AppTestBase {
 
     private ShowDataActivity showCategory(String catId) throws Exception {

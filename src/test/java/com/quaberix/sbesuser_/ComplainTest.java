@@ -15,7 +15,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** Job 12: a complaint from the dashboard. */
+/** A complaint from the dashboard. */
 public class ComplainTest extends AppTestBase {
 
     @Test

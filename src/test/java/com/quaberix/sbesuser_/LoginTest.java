@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 4: log in with and without a package, forgotten password, sign-up. */
+/** Log in with and without a package, forgotten password, sign-up. */
 public class LoginTest extends AppTestBase {
 
     private UserLoginActivity login(String email, String password) {

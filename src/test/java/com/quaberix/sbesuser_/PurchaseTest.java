@@ -28,7 +28,7 @@ import java.time.LocalDate;
 
 import backend.BackendServer;
 
-/** Jobs 7 to 11: choose a package, pay by cash code or online, fill the form, see the package. */
+/** Choose a package, pay by cash code or online, fill the form, see the package. */
 public class PurchaseTest extends AppTestBase {
 
     /** Logs a new user in as UserLoginActivity would, with the city chosen; returns its id. */
