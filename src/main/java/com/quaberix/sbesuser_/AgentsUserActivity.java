@@ -83,7 +83,7 @@ public class AgentsUserActivity extends AppCompatActivity {
                     pDialog.dismiss();
                     HelperFunction.toastMessage(AgentsUserActivity.this, "Unable to get data");
 
-                }else if(agentUsers!=null) {
+                }else {
                     pDialog.dismiss();
 
                     // The adapter and the click listener use the same list, so a grid position is
@@ -101,10 +101,6 @@ public class AgentsUserActivity extends AppCompatActivity {
                             startActivity(intent);
                         }
                     });
-                }else{
-                    linearLayout.setVisibility(View.VISIBLE);
-                    pDialog.dismiss();
-                    HelperFunction.toastMessage(AgentsUserActivity.this, "Unable to get data");
                 }
             }
 
