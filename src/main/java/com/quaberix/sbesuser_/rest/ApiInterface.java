@@ -46,7 +46,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("app_webservices/save_city1.php")
-    Call<LoginResult> save_city1(@Field("city") String city, @Field("id") String agentId);
+    Call<LoginResult> save_city1(@Field("city") String city, @Field("id") String id);
 
     @FormUrlEncoded
     @POST("app_webservices/get_agent_users.php")
